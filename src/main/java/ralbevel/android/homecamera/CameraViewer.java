@@ -140,7 +140,7 @@ public class CameraViewer extends Activity  {
 
 	public static File getExternalStorageDirectory() {
 		String state = android.os.Environment.getExternalStorageState();
-		if (!state.contains(android.os.Environment.MEDIA_MOUNTED)) {
+		if (!state.equals(android.os.Environment.MEDIA_MOUNTED)) {
 			return null;
 		}
 

@@ -207,7 +207,7 @@ public class OverlapView extends Activity {
 	 * Same loading as in OverlapImageView: returns null on any failure, and the whole file is read
 	 * before decoding.
 	 */
-	public Bitmap imageCreate(String input) {
+	public static Bitmap imageCreate(String input) {
 		Bitmap bmp = null;
 		FileInputStream myFIS = null;
 		try {

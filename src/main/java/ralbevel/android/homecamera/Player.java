@@ -341,7 +341,7 @@ public class Player extends Activity{
 	}//ここまでonCreate()
 	
 	//rootからつたっていってフレーム数数える関数
-	public int getPhotoNum(String fileName){
+	public static int getPhotoNum(String fileName){
 		int count = 0;
 		List<String> dirList = new ArrayList<String>();
 		dirList.add(Environment.getExternalStorageDirectory().getPath() + Player.SOFT_NAME_DIRECTORY + fileName	);

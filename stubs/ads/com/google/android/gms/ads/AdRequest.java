@@ -1,0 +1,17 @@
+// Stand-in for the mobile ads SDK's AdRequest: the ad service is not rebuilt here.
+// Only the members that HomeCamera calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	public static class Builder {
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
