@@ -12,6 +12,7 @@ import java.net.URL;
  */
 public class MjpegInputStream extends DataInputStream {
 	private static final String CONTENT_LENGTH = "content-length:";
+	private static final int CONNECT_TIMEOUT = 5000;
 
 	public MjpegInputStream(InputStream in) {
 		super(in);
@@ -22,6 +23,7 @@ public class MjpegInputStream extends DataInputStream {
 	 */
 	public static MjpegInputStream read(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(CONNECT_TIMEOUT);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			conn.disconnect();
