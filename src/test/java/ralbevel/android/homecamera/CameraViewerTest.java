@@ -75,10 +75,6 @@ public class CameraViewerTest {
 		return (MjpegView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
 	}
 
-	private static String text(CameraViewer viewer, int id) {
-		return viewer.getString(id);
-	}
-
 	private void waitForCommands(String... commands) throws Exception {
 		waitFor(() -> mCamera.mCommands.size() >= commands.length + 1);
 		for (int i = 0; i < commands.length; i++) {
@@ -101,7 +97,7 @@ public class CameraViewerTest {
 	public void refusedLoginClosesTheViewer() throws Exception {
 		CameraViewer viewer = connect("wrong");
 		waitFor(() -> viewer.isFinishing());
-		waitFor(() -> text(viewer, R.string.ConnectInfo).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> viewer.getString(R.string.ConnectInfo).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -128,7 +124,7 @@ public class CameraViewerTest {
 		CameraViewer viewer = live();
 		waitFor(() -> picture(viewer).getbitmap() != null);
 		viewer.findViewById(R.id.Button06).performClick();
-		waitFor(() -> text(viewer, R.string.snapshotSuccess).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> viewer.getString(R.string.snapshotSuccess).equals(ShadowToast.getTextOfLatestToast()));
 
 		File[] files = mHome.listFiles();
 		assertEquals(1, files.length);
@@ -147,11 +143,11 @@ public class CameraViewerTest {
 		waitFor(() -> picture(viewer).getbitmap() != null);
 		mHome.createNewFile();
 		viewer.findViewById(R.id.Button06).performClick();
-		waitFor(() -> text(viewer, R.string.snapshotFailure).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> viewer.getString(R.string.snapshotFailure).equals(ShadowToast.getTextOfLatestToast()));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		viewer.findViewById(R.id.Button06).performClick();
-		assertEquals(text(viewer, R.string.SdCardInfo), ShadowToast.getTextOfLatestToast());
+		assertEquals(viewer.getString(R.string.SdCardInfo), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -159,12 +155,12 @@ public class CameraViewerTest {
 		CameraViewer viewer = live();
 		Button record = (Button) viewer.findViewById(R.id.Button07);
 		record.performClick();
-		assertEquals(text(viewer, R.string.start), ShadowToast.getTextOfLatestToast());
+		assertEquals(viewer.getString(R.string.start), ShadowToast.getTextOfLatestToast());
 		assertEquals(Color.RED, record.getCurrentTextColor());
 		waitFor(() -> mHome.listFiles() != null && mHome.listFiles().length == 1
 				&& new File(mHome.listFiles()[0], "frame002.jpg").exists());
 		record.performClick();
-		waitFor(() -> text(viewer, R.string.ended).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> viewer.getString(R.string.ended).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Color.BLACK, record.getCurrentTextColor());
 
 		File recording = mHome.listFiles()[0];
@@ -179,7 +175,7 @@ public class CameraViewerTest {
 		assertEquals(Color.RED, record.getCurrentTextColor());
 		mCamera.stop();
 		waitFor(() -> record.getCurrentTextColor() == Color.BLACK);
-		assertEquals(text(viewer, R.string.ended), ShadowToast.getTextOfLatestToast());
+		assertEquals(viewer.getString(R.string.ended), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
