@@ -495,18 +495,17 @@ public class CameraViewer extends Activity  {
 									File saveFile = new File(AttachName);
 
 									while (saveFile.exists()) {
+										fileName = System
+												.currentTimeMillis() + ".jpg";
 										AttachName = file.getAbsolutePath()
 												+ "/" + fileName;
 										saveFile = new File(AttachName);
 									}
-									FileOutputStream out;
-									try {
-										out = new FileOutputStream(AttachName);
+									try (FileOutputStream out = new FileOutputStream(AttachName)) {
 										mv.getbitmap().compress(
 												Bitmap.CompressFormat.JPEG,
 												100, out);
 										out.flush();
-										out.close();
 									} catch (Exception e) {
 										mHandler.sendEmptyMessage(1);
 										return;

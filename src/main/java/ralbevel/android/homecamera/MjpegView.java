@@ -125,11 +125,9 @@ public class MjpegView extends View {
 
 	private void saveFrame(byte[] frame) {
 		mFrameNum++;
-		try {
-			FileOutputStream out = new FileOutputStream(new File(mRecordDirectory,
-					"frame" + String.format("%03d", mFrameNum) + ".jpg"));
+		try (FileOutputStream out = new FileOutputStream(new File(mRecordDirectory,
+				"frame" + String.format("%03d", mFrameNum) + ".jpg"))) {
 			out.write(frame);
-			out.close();
 		} catch (IOException e) {
 			recordeEnd();
 		}

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Full-screen viewer that shows one photo from the HomeCamera directory, with previous and next
@@ -155,7 +156,7 @@ public class OverlapImageView extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				count = 0;
+				count.set(0);
 
 				position = position - 1;
 				if (position < 0) {
@@ -180,7 +181,7 @@ public class OverlapImageView extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				count = 0;
+				count.set(0);
 				position = position + 1;
 				if (position > photoNum - 1) {
 					position = photoNum - 1;
@@ -218,19 +219,16 @@ public class OverlapImageView extends Activity {
 	 */
 	public Bitmap imageCreate(String input) {
 		Bitmap bmp = null;
-		FileInputStream myFIS = null;
-		try {
-			// カメラの画像
-			myFIS = new FileInputStream(Environment
-					.getExternalStorageDirectory().getPath()
-					+ SOFT_NAME_DIRECTORY + "/" + input);
+		// カメラの画像
+		try (FileInputStream myFIS = new FileInputStream(Environment
+				.getExternalStorageDirectory().getPath()
+				+ SOFT_NAME_DIRECTORY + "/" + input)) {
 
 			byte[] buffer = new byte[myFIS.available()];
 			myFIS.read(buffer);
 			ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
 
 			bmp = BitmapFactory.decodeStream(bis);
-			myFIS.close();
 
 		} catch (Exception e) {
 
@@ -263,7 +261,7 @@ public class OverlapImageView extends Activity {
 					button2.setVisibility(View.VISIBLE);
 				}
 			}
-			count = 0;
+			count.set(0);
 			mHandler.sendEmptyMessage(0);
 
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -276,8 +274,8 @@ public class OverlapImageView extends Activity {
 	}
 
 	// スレッドフラグ
-	private boolean threadflag = false;
-	int count = 0;
+	private volatile boolean threadflag = false;
+	final AtomicInteger count = new AtomicInteger();
 
 	private Handler mHandler = new Handler() {
 		@Override
@@ -299,7 +297,7 @@ public class OverlapImageView extends Activity {
 							// Counts 100 ms ticks while count runs from 0 to 30, so the buttons
 							// hide about 3.1 s after the last reset. Setting count to 0 elsewhere
 							// restarts this wait instead of starting another thread.
-							while (count++ <= 30) {
+							while (count.getAndIncrement() <= 30) {
 								try {
 									Thread.sleep(100);
 								} catch (InterruptedException e) {

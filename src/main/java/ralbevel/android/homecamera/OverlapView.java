@@ -209,19 +209,16 @@ public class OverlapView extends Activity {
 	 */
 	public static Bitmap imageCreate(String input) {
 		Bitmap bmp = null;
-		FileInputStream myFIS = null;
-		try {
-			// カメラの画像
-			myFIS = new FileInputStream(Environment
-					.getExternalStorageDirectory().getPath()
-					+ SOFT_NAME_DIRECTORY + "/" + input);
+		// カメラの画像
+		try (FileInputStream myFIS = new FileInputStream(Environment
+				.getExternalStorageDirectory().getPath()
+				+ SOFT_NAME_DIRECTORY + "/" + input)) {
 
 			byte[] buffer = new byte[myFIS.available()];
 			myFIS.read(buffer);
 			ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
 
 			bmp = BitmapFactory.decodeStream(bis);
-			myFIS.close();
 
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e) {

@@ -64,6 +64,7 @@ public class Player extends Activity{
 	private String fps="";
 	private int target_fps = 5;
 	private long time = 0;
+	private volatile Thread mTimer;
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -132,15 +133,17 @@ public class Player extends Activity{
 								if(button1.isPressed() == false){
 									return;
 								}
-								count--;
-								count--;
-								count--;
-								count--;
-								if(count < 1)
-								{
-									count = 1;
-									flag = false;
-				        		}
+								synchronized(Player.this){
+									count--;
+									count--;
+									count--;
+									count--;
+									if(count < 1)
+									{
+										count = 1;
+										flag = false;
+					        		}
+								}
 							}
 						}
 					}).start();
@@ -228,14 +231,16 @@ public class Player extends Activity{
 								if(button6.isPressed() == false){
 									return;
 								}
-								count++;
-								count++;
-								count++;
-								count++;
-								if(count > celcount)
-				        		{
-				        			count = celcount;
-									flag = false;
+								synchronized(Player.this){
+									count++;
+									count++;
+									count++;
+									count++;
+									if(count > celcount)
+					        		{
+					        			count = celcount;
+										flag = false;
+									}
 								}
 							}
 						}
@@ -409,7 +414,7 @@ public class Player extends Activity{
 	}
 	
 	// canvasへのdraw
-	public boolean capture(final Canvas canvas) {
+	public synchronized boolean capture(final Canvas canvas) {
 		Bitmap bitmap;
 		Rect destRect;
 		Paint paint = new Paint();
@@ -570,13 +575,14 @@ public class Player extends Activity{
 
 	/**
 	 * Starts a timer thread that asks the view to redraw every interval ms for as long as flag
-	 * stays true. Clearing flag anywhere ends the thread after its current sleep.
+	 * stays true and no newer timer thread has started. Clearing flag anywhere ends the thread
+	 * after its current sleep.
 	 */
 	public void expression(){
 		Thread t = new Thread() {
 			public void run(){
 				start = System.currentTimeMillis();
-				while(flag){
+				while(flag && mTimer == this){
 					mHandler.sendEmptyMessage(0);
 					try{
 						Thread.sleep(interval);}
@@ -585,6 +591,7 @@ public class Player extends Activity{
 				}
 			}
 		};
+		mTimer = t;
 	    t.start();
 	}
 	
@@ -592,11 +599,10 @@ public class Player extends Activity{
 	public Bitmap imageCreate(int num) {
 		
 		Bitmap b = null;
-		try{
-			// Frames are read as frameNNN.jpg, with the number zero-padded to at least three
-			// digits: 7 gives frame007.jpg, 1234 gives frame1234.jpg. Any exception or
-			// OutOfMemoryError yields null, and callers then skip drawing that frame.
-			FileInputStream myFIS = new FileInputStream(Environment.getExternalStorageDirectory().getPath() + SOFT_NAME_DIRECTORY+ directoryName + "/frame" + String.format("%03d", num) +".jpg");
+		// Frames are read as frameNNN.jpg, with the number zero-padded to at least three
+		// digits: 7 gives frame007.jpg, 1234 gives frame1234.jpg. Any exception or
+		// OutOfMemoryError yields null, and callers then skip drawing that frame.
+		try(FileInputStream myFIS = new FileInputStream(Environment.getExternalStorageDirectory().getPath() + SOFT_NAME_DIRECTORY+ directoryName + "/frame" + String.format("%03d", num) +".jpg")){
 			byte[] readBytes = new byte[myFIS.available()];
 			myFIS.read(readBytes);
 			b = BitmapFactory.decodeStream(new ByteArrayInputStream(readBytes));

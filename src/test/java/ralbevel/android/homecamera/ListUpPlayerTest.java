@@ -128,5 +128,15 @@ public class ListUpPlayerTest {
 		assertFrame(screen, COLOURS[0]);
 		frame.findViewById(R.id.Button02).performClick();
 		assertFrame(screen, COLOURS[0]);
+		assertEquals(0, openFrames());
+	}
+
+	/* the frame files that the process still holds open */
+	private int openFrames() throws Exception {
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			open += fd.getCanonicalPath().startsWith(mHome.getCanonicalPath()) ? 1 : 0;
+		}
+		return open;
 	}
 }
