@@ -270,13 +270,13 @@ public class CameraViewer extends Activity  {
 						R.layout.screen, null, false);
 
 				/* Button */
-				button1 = (Button) mLinearLayout.findViewById(R.id.Button01);
-				button2 = (Button) mLinearLayout.findViewById(R.id.Button02);
-				button3 = (Button) mLinearLayout.findViewById(R.id.Button03);
-				button4 = (Button) mLinearLayout.findViewById(R.id.Button04);
-				button5 = (Button) mLinearLayout.findViewById(R.id.Button05);
-				button6 = (Button) mLinearLayout.findViewById(R.id.Button06);
-				button7 = (Button) mLinearLayout.findViewById(R.id.Button07);
+				button1 = mLinearLayout.findViewById(R.id.Button01);
+				button2 = mLinearLayout.findViewById(R.id.Button02);
+				button3 = mLinearLayout.findViewById(R.id.Button03);
+				button4 = mLinearLayout.findViewById(R.id.Button04);
+				button5 = mLinearLayout.findViewById(R.id.Button05);
+				button6 = mLinearLayout.findViewById(R.id.Button06);
+				button7 = mLinearLayout.findViewById(R.id.Button07);
 
 				mFrameLayout = new FrameLayout(CameraViewer.this);
 				mHandler.sendEmptyMessage(3);
@@ -473,8 +473,8 @@ public class CameraViewer extends Activity  {
 						if (getExternalStorageDirectory() != null) {
 							new Thread(new Runnable() {
 								public void run() {
-									soundpool.play(SOUND, (float) 1.0,
-											(float) 1.0, 0, 0, (float) 1.0);
+									soundpool.play(SOUND, 1.0f,
+											1.0f, 0, 0, 1.0f);
 
 									java.io.File file = new java.io.File(
 											android.os.Environment

@@ -49,7 +49,7 @@ public class HomeCamera extends Activity {
 
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
@@ -62,17 +62,17 @@ public class HomeCamera extends Activity {
 		mUser = settings.getString("USER", "admin");
 		mPwd = settings.getString("PWD", "");
 
-		mEditText1 = (EditText) findViewById(R.id.EditText01);
-		mEditText2 = (EditText) findViewById(R.id.EditText02);
-		mEditText3 = (EditText) findViewById(R.id.EditText03);
-		mEditText4 = (EditText) findViewById(R.id.EditText04);
+		mEditText1 = findViewById(R.id.EditText01);
+		mEditText2 = findViewById(R.id.EditText02);
+		mEditText3 = findViewById(R.id.EditText03);
+		mEditText4 = findViewById(R.id.EditText04);
 
 		mEditText1.setText(mIpAddress);
 		mEditText2.setText(mPort);
 		mEditText3.setText(mUser);
 		mEditText4.setText(mPwd);
 
-		button1 = (Button) findViewById(R.id.Button01);
+		button1 = findViewById(R.id.Button01);
 		button1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -107,7 +107,7 @@ public class HomeCamera extends Activity {
 		/*
 		 * ListUp
 		 */
-		button2 = (Button) findViewById(R.id.Button02);
+		button2 = findViewById(R.id.Button02);
 		button2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -124,7 +124,7 @@ public class HomeCamera extends Activity {
 		/*
 		 * OverlapView
 		 */
-		button3 = (Button) findViewById(R.id.Button03);
+		button3 = findViewById(R.id.Button03);
 		button3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -136,7 +136,7 @@ public class HomeCamera extends Activity {
 		/*
 		 * Help
 		 */
-		button4 = (Button) findViewById(R.id.Button04);
+		button4 = findViewById(R.id.Button04);
 		button4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -55,7 +55,7 @@ public class ListUp extends Activity {
 			Toast.makeText(this, getText(R.string.data_info), Toast.LENGTH_SHORT).show();
 		}
 
-		ListView listView = (ListView) findViewById(R.id.ListView01);
+		ListView listView = findViewById(R.id.ListView01);
 		listView.setAdapter(new ListItemAdapter(this, mItems));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

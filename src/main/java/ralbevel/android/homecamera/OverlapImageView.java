@@ -144,14 +144,14 @@ public class OverlapImageView extends Activity {
 		photoNum = strAry.length;
 
 		// 画面の作成
-		mImageView = (ImageView) findViewById(R.id.ImageView01);
+		mImageView = findViewById(R.id.ImageView01);
 
 		// position must lie in 0..photoNum-1. getInt gives 0 when the extra is absent.
 		mImageView.setImageBitmap(imageCreate(strAry[position]));
 
 		// ////////////////////////////////////////////////////////
 		// 以前の写真へ
-		button1 = (Button) mLinearLayout2.findViewById(R.id.Button01);
+		button1 = mLinearLayout2.findViewById(R.id.Button01);
 		button1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -176,7 +176,7 @@ public class OverlapImageView extends Activity {
 		});
 		// ////////////////////////////////////////////////////////
 		// 次の写真へ
-		button2 = (Button) mLinearLayout2.findViewById(R.id.Button02);
+		button2 = mLinearLayout2.findViewById(R.id.Button02);
 		button2.setOnClickListener(new View.OnClickListener() {
 
 			@Override

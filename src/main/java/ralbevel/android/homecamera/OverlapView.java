@@ -70,7 +70,7 @@ public class OverlapView extends Activity {
 				R.layout.image_list_item, items);
 
 		GridView gridView;
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 
 		if (items == null) {
 			Toast.makeText(this, getText(R.string.data_info),
@@ -121,7 +121,7 @@ public class OverlapView extends Activity {
 													items2);
 
 											GridView gridView;
-											gridView = (GridView) findViewById(R.id.gridView1);
+											gridView = findViewById(R.id.gridView1);
 
 											// ArrayAdapterを登録
 											gridView.setAdapter(itemAdpter2);

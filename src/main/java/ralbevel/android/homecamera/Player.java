@@ -101,7 +101,7 @@ public class Player extends Activity{
 		
 		
 	    // Get a reference to the button object from the layout.
-		    button1 = (Button) mLinearLayout.findViewById(R.id.Button01);
+		    button1 = mLinearLayout.findViewById(R.id.Button01);
 		    button1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -151,7 +151,7 @@ public class Player extends Activity{
 				}
 		});
 
-	    button2 = (Button) mLinearLayout.findViewById(R.id.Button02);
+	    button2 = mLinearLayout.findViewById(R.id.Button02);
 	    button2.setOnClickListener(new OnClickListener() {
 		   @Override
 		   public void onClick(View v) {
@@ -171,7 +171,7 @@ public class Player extends Activity{
 	    });
 
 	    
-		button3 = (Button) mLinearLayout.findViewById(R.id.Button03);
+		button3 = mLinearLayout.findViewById(R.id.Button03);
 		button3.setOnClickListener(new OnClickListener() {
 		   @Override
 		   public void onClick(View v) {
@@ -181,7 +181,7 @@ public class Player extends Activity{
 	    });
 		
 		
-		button5 = (Button) mLinearLayout.findViewById(R.id.Button05);
+		button5 = mLinearLayout.findViewById(R.id.Button05);
 		button5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -200,7 +200,7 @@ public class Player extends Activity{
 		});
 
 		
-		button6 = (Button) mLinearLayout.findViewById(R.id.Button06);
+		button6 = mLinearLayout.findViewById(R.id.Button06);
 		button6.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -250,7 +250,7 @@ public class Player extends Activity{
 		});
 
 		
-	    button7 = (Button) mLinearLayout.findViewById(R.id.Button07);
+	    button7 = mLinearLayout.findViewById(R.id.Button07);
 	    button7.setOnClickListener(new OnClickListener() {
 		   @Override
 		   public void onClick(View v) {
@@ -295,7 +295,7 @@ public class Player extends Activity{
 			}
 		});
 
-	    button8 = (Button) mLinearLayout.findViewById(R.id.Button08);
+	    button8 = mLinearLayout.findViewById(R.id.Button08);
 	    button8.setOnClickListener(new OnClickListener() {
 		   @Override
 		   public void onClick(View v) {

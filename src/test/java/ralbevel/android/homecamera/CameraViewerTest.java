@@ -106,7 +106,7 @@ public class CameraViewerTest {
 		viewer.findViewById(R.id.Button01).performClick();
 		waitForCommands("0", "1");
 
-		Button left = (Button) viewer.findViewById(R.id.Button02);
+		Button left = viewer.findViewById(R.id.Button02);
 		left.setPressed(true);
 		left.performLongClick();
 		waitForCommands("4");
@@ -153,7 +153,7 @@ public class CameraViewerTest {
 	@Test
 	public void recordSavesEachFrameUntilTappedAgainOrTheCameraGoes() throws Exception {
 		CameraViewer viewer = live();
-		Button record = (Button) viewer.findViewById(R.id.Button07);
+		Button record = viewer.findViewById(R.id.Button07);
 		record.performClick();
 		assertEquals(viewer.getString(R.string.start), ShadowToast.getTextOfLatestToast());
 		assertEquals(Color.RED, record.getCurrentTextColor());

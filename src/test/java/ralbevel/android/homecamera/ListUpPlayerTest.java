@@ -58,7 +58,7 @@ public class ListUpPlayerTest {
 	public void recordingsAreListedAndATapPlaysOne() throws Exception {
 		record();
 		ListUp listUp = list();
-		ListView listView = (ListView) listUp.findViewById(R.id.ListView01);
+		ListView listView = listUp.findViewById(R.id.ListView01);
 		assertEquals(2, listView.getAdapter().getCount());
 		View row = listView.getAdapter().getView(0, null, listView);
 		assertEquals("1000", ((TextView) row.findViewById(R.id.name)).getText().toString());

@@ -51,7 +51,7 @@ public class OverlapViewTest {
 	}
 
 	private static int shownWidth(OverlapImageView viewer) {
-		ImageView image = (ImageView) viewer.findViewById(R.id.ImageView01);
+		ImageView image = viewer.findViewById(R.id.ImageView01);
 		return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
 	}
 
@@ -62,7 +62,7 @@ public class OverlapViewTest {
 	@Test
 	public void gridShowsTheSnapshotsAndDeletesOne() throws Exception {
 		OverlapView overlap = grid();
-		GridView gridView = (GridView) overlap.findViewById(R.id.gridView1);
+		GridView gridView = overlap.findViewById(R.id.gridView1);
 		assertEquals(3, gridView.getAdapter().getCount());
 		assertNotNull(((ImageView) gridView.getAdapter().getView(0, null, gridView)).getDrawable());
 
@@ -83,7 +83,7 @@ public class OverlapViewTest {
 	@Test
 	public void viewerMovesThroughThePhotosAndHidesItsButtons() throws Exception {
 		OverlapView overlap = grid();
-		GridView gridView = (GridView) overlap.findViewById(R.id.gridView1);
+		GridView gridView = overlap.findViewById(R.id.gridView1);
 		gridView.performItemClick(null, 0, 0);
 		Intent intent = shadowOf(overlap).getNextStartedActivity();
 		String[] names = intent.getStringExtra("ALLNAME").split(",");
