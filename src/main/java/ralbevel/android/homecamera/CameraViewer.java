@@ -262,10 +262,6 @@ public class CameraViewer extends Activity  {
 								Context.LAYOUT_INFLATER_SERVICE);
 				mLinearLayout = (LinearLayout) mInflater.inflate(
 						R.layout.controller, null, false);
-
-				mInflater = (LayoutInflater) CameraViewer.this
-						.getApplicationContext().getSystemService(
-								Context.LAYOUT_INFLATER_SERVICE);
 				mLinearLayout1 = (LinearLayout) mInflater.inflate(
 						R.layout.screen, null, false);
 

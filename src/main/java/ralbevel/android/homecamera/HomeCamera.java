@@ -93,13 +93,12 @@ public class HomeCamera extends Activity {
 
 				startActivityForResult(intent, 0);
 
-				SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
-				SharedPreferences.Editor editorr = settingsr.edit();
-				editorr.putString("IPADDRESS", mIpAddress);
-				editorr.putString("PORT", mPort);
-				editorr.putString("USER", mUser);
-				editorr.putString("PWD", mPwd);
-				editorr.commit();
+				SharedPreferences.Editor editor = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE).edit();
+				editor.putString("IPADDRESS", mIpAddress);
+				editor.putString("PORT", mPort);
+				editor.putString("USER", mUser);
+				editor.putString("PWD", mPwd);
+				editor.commit();
 
 			}
 		});

@@ -69,15 +69,11 @@ public class OverlapImageView extends Activity {
 
 		// フレームレイアウトの作成
 		mFrameLayout = new FrameLayout(this);
-		mLinearLayout1 = new LinearLayout(this);
-		mLinearLayout2 = new LinearLayout(this);
 
 		mInflater = (LayoutInflater) getApplicationContext().getSystemService(
 				LAYOUT_INFLATER_SERVICE);
 		mLinearLayout1 = (LinearLayout) mInflater.inflate(
 				R.layout.imageview, null, true);
-		mInflater = (LayoutInflater) getApplicationContext().getSystemService(
-				LAYOUT_INFLATER_SERVICE);
 		mLinearLayout2 = (LinearLayout) mInflater.inflate(
 				R.layout.detail_controller, null, true);
 
@@ -226,9 +222,7 @@ public class OverlapImageView extends Activity {
 
 			byte[] buffer = new byte[myFIS.available()];
 			myFIS.read(buffer);
-			ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
-
-			bmp = BitmapFactory.decodeStream(bis);
+			bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(buffer));
 
 		} catch (Exception e) {
 
@@ -290,8 +284,7 @@ public class OverlapImageView extends Activity {
 					// スレッドを一つにするため
 					threadflag = true;
 
-					Thread thread;
-					thread = new Thread(new Runnable() {
+					Thread thread = new Thread(new Runnable() {
 						@Override
 						public void run() {
 							// Counts 100 ms ticks while count runs from 0 to 30, so the buttons

@@ -69,8 +69,7 @@ public class OverlapView extends Activity {
 		BitmapAdapter itemAdpter = new BitmapAdapter(getApplicationContext(),
 				R.layout.image_list_item, items);
 
-		GridView gridView;
-		gridView = findViewById(R.id.gridView1);
+		GridView gridView = findViewById(R.id.gridView1);
 
 		if (items == null) {
 			Toast.makeText(this, getText(R.string.data_info),
@@ -83,8 +82,7 @@ public class OverlapView extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					Intent intent;
-					intent = new Intent(OverlapView.this,
+					Intent intent = new Intent(OverlapView.this,
 							OverlapImageView.class);
 					// 画像選択位置と全てのファイル名を送信する。
 					intent.putExtra("POSITION", position);
@@ -120,8 +118,7 @@ public class OverlapView extends Activity {
 													R.layout.image_list_item,
 													items2);
 
-											GridView gridView;
-											gridView = findViewById(R.id.gridView1);
+											GridView gridView = findViewById(R.id.gridView1);
 
 											// ArrayAdapterを登録
 											gridView.setAdapter(itemAdpter2);
@@ -188,13 +185,12 @@ public class OverlapView extends Activity {
 						// その階層にフォルダがあった場合
 
 					} else {
-						Bitmap bmpget01 = imageCreate(list[i]);
 						// 幅の1/4、320:240の比率に縮小する
-						Bitmap bmpget02 = resizeBitmap(bmpget01, Width / 4,
+						Bitmap thumbnail = resizeBitmap(imageCreate(list[i]), Width / 4,
 								(Width / 4) * 240 / 320);
 						// The thumbnail is added even if it is null, so item indexes stay equal to
 						// name indexes.
-						items.add(bmpget02);
+						items.add(thumbnail);
 						allName += list[i] + ",";
 					}
 				}
@@ -216,9 +212,7 @@ public class OverlapView extends Activity {
 
 			byte[] buffer = new byte[myFIS.available()];
 			myFIS.read(buffer);
-			ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
-
-			bmp = BitmapFactory.decodeStream(bis);
+			bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(buffer));
 
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e) {

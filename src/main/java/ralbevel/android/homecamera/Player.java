@@ -87,7 +87,6 @@ public class Player extends Activity{
         WindowManager windowManager = (WindowManager)this.getSystemService(Service.WINDOW_SERVICE);
 		Display displays = windowManager.getDefaultDisplay();
 		int w = displays.getWidth();
-		int h = displays.getHeight();
 		// Keeps the controller below a 4:3 image area at the top of the screen. A width of 480
 		// gives 360 px of padding.
 		mLinearLayout.setPadding(0, (w*240)/320, 0,0);
