@@ -66,7 +66,7 @@ public class CameraViewer extends Activity  {
 	private boolean flag = false;
 	private boolean fbanner = false;
 	private boolean fkey = false;
-	private int SOUND;
+	private int shutterSound;
 	private SoundPool soundpool;
 
 	/*
@@ -158,14 +158,14 @@ public class CameraViewer extends Activity  {
 	/*
 	 * Send Command
 	 */
-	public void sendCommand(String Ctrl_Command) {
+	public void sendCommand(String command) {
 		try {
 			if (mIpAddress.indexOf("http://") != 0) {
 				mIpAddress = "http://" + mIpAddress;
 			}
 
 			URL url = new URL(mIpAddress + ":" + mPort
-					+ "/decoder_control.cgi?command=" + Ctrl_Command + "&user="
+					+ "/decoder_control.cgi?command=" + command + "&user="
 					+ mUser + "&pwd=" + mPwd);
 			URLConnection conn = url.openConnection();
 
@@ -228,20 +228,20 @@ public class CameraViewer extends Activity  {
 			mIpAddress = "http://" + mIpAddress;
 		}
 
-		final String URL = mIpAddress + ":" + mPort + "/videostream.cgi?user="
+		final String url = mIpAddress + ":" + mPort + "/videostream.cgi?user="
 				+ mUser + "&pwd=" + mPwd;
 
 		/* 効果音 */
 		soundpool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		SOUND = soundpool.load(this, R.raw.shutter, 1);
+		shutterSound = soundpool.load(this, R.raw.shutter, 1);
 
 		mv = new MjpegView(this);
-		mv.setClass(this);
+		mv.setViewer(this);
 
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					if (!mv.setSource(MjpegInputStream.read(URL))) {
+					if (!mv.setSource(MjpegInputStream.read(url))) {
 						mHandler.sendEmptyMessage(4);
 						finish();
 						return;
@@ -469,16 +469,16 @@ public class CameraViewer extends Activity  {
 						if (getExternalStorageDirectory() != null) {
 							new Thread(new Runnable() {
 								public void run() {
-									soundpool.play(SOUND, 1.0f,
+									soundpool.play(shutterSound, 1.0f,
 											1.0f, 0, 0, 1.0f);
 
-									java.io.File file = new java.io.File(
+									File directory = new File(
 											android.os.Environment
 													.getExternalStorageDirectory()
 													.getPath() + "/HomeCamera/");
 									try {
-										if (!file.exists()) {
-											file.mkdir();
+										if (!directory.exists()) {
+											directory.mkdir();
 										}
 									} catch (SecurityException e) {
 									}
@@ -486,18 +486,18 @@ public class CameraViewer extends Activity  {
 									String fileName = System
 											.currentTimeMillis() + ".jpg";
 
-									String AttachName = file.getAbsolutePath()
+									String filePath = directory.getAbsolutePath()
 											+ "/" + fileName;
-									File saveFile = new File(AttachName);
+									File saveFile = new File(filePath);
 
 									while (saveFile.exists()) {
 										fileName = System
 												.currentTimeMillis() + ".jpg";
-										AttachName = file.getAbsolutePath()
+										filePath = directory.getAbsolutePath()
 												+ "/" + fileName;
-										saveFile = new File(AttachName);
+										saveFile = new File(filePath);
 									}
-									try (FileOutputStream out = new FileOutputStream(AttachName)) {
+									try (FileOutputStream out = new FileOutputStream(filePath)) {
 										mv.getbitmap().compress(
 												Bitmap.CompressFormat.JPEG,
 												100, out);
@@ -512,7 +512,7 @@ public class CameraViewer extends Activity  {
 									values.put(Images.Media.MIME_TYPE,
 											"image/jpeg");
 									values.put(Images.Media.TITLE, fileName);
-									values.put(Images.Media.DATA, AttachName);
+									values.put(Images.Media.DATA, filePath);
 									contentResolver.insert(
 											MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 											values);

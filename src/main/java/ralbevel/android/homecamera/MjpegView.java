@@ -41,7 +41,7 @@ public class MjpegView extends View {
 		mPaint.setTextSize(24);
 	}
 
-	public void setClass(CameraViewer viewer) {
+	public void setViewer(CameraViewer viewer) {
 		mViewer = viewer;
 	}
 

@@ -36,7 +36,7 @@ public class OverlapView extends Activity {
 	// /////////////////////////////////////////////////////////////////////////
 	public static final String SOFT_NAME = "HomeCamera";
 	public static final String SOFT_NAME_DIRECTORY = "/" + SOFT_NAME + "/";
-	private int Width;
+	private int width;
 	private String allName = "";
 
 	@Override
@@ -63,10 +63,10 @@ public class OverlapView extends Activity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
 		// Must be set before load(), which sizes the thumbnails from it.
-		Width = metrics.widthPixels; // スクリーンの幅を取得
+		width = metrics.widthPixels; // スクリーンの幅を取得
 
 		ArrayList<Bitmap> items = load();
-		BitmapAdapter itemAdpter = new BitmapAdapter(getApplicationContext(),
+		BitmapAdapter itemAdapter = new BitmapAdapter(getApplicationContext(),
 				R.layout.image_list_item, items);
 
 		GridView gridView = findViewById(R.id.gridView1);
@@ -76,7 +76,7 @@ public class OverlapView extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// ArrayAdapterを登録
-			gridView.setAdapter(itemAdpter);
+			gridView.setAdapter(itemAdapter);
 			// クリック時の処理
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -110,10 +110,10 @@ public class OverlapView extends Activity {
 												int whichButton) {
 											String[] strAry = allName
 													.split(",");
-											Delete(strAry[position]);
+											delete(strAry[position]);
 											// ///////
 											ArrayList<Bitmap> items2 = load();
-											BitmapAdapter itemAdpter2 = new BitmapAdapter(
+											BitmapAdapter itemAdapter2 = new BitmapAdapter(
 													getApplicationContext(),
 													R.layout.image_list_item,
 													items2);
@@ -121,7 +121,7 @@ public class OverlapView extends Activity {
 											GridView gridView = findViewById(R.id.gridView1);
 
 											// ArrayAdapterを登録
-											gridView.setAdapter(itemAdpter2);
+											gridView.setAdapter(itemAdapter2);
 
 										}
 									})
@@ -173,21 +173,21 @@ public class OverlapView extends Activity {
 		} else {
 			String[] list = subDirectory.list();
 
-			File file2;
+			File file;
 			allName = "";
 			for (int i = 0; list.length > i; i++) {
 				// This file is skipped for both lists, which keeps their indexes aligned.
 				if (list[i].equals("microscope.jpg")) {
 					// 何もしない
 				} else {
-					file2 = new File(subDirectory.getPath() + "/" + list[i]);
-					if (file2.isDirectory()) {
+					file = new File(subDirectory.getPath() + "/" + list[i]);
+					if (file.isDirectory()) {
 						// その階層にフォルダがあった場合
 
 					} else {
 						// 幅の1/4、320:240の比率に縮小する
-						Bitmap thumbnail = resizeBitmap(imageCreate(list[i]), Width / 4,
-								(Width / 4) * 240 / 320);
+						Bitmap thumbnail = resizeBitmap(imageCreate(list[i]), width / 4,
+								(width / 4) * 240 / 320);
 						// The thumbnail is added even if it is null, so item indexes stay equal to
 						// name indexes.
 						items.add(thumbnail);
@@ -242,10 +242,10 @@ public class OverlapView extends Activity {
 		return result;
 	}
 
-	public void Delete(String input01) {
+	public void delete(String fileName) {
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getPath()
-				+ SOFT_NAME_DIRECTORY + "/" + input01);
+				+ SOFT_NAME_DIRECTORY + "/" + fileName);
 		try {
 			// delete reports failure by returning false rather than throwing. The grid is reloaded
 			// from disk either way, so a file that is not removed stays listed.

@@ -108,7 +108,7 @@ public class Player extends Activity{
 				// then only sets the direction.
 				if(flag == false){
 					flag = true;
-					expression();
+					startTimer();
 				}
 				status = 1;
 			}
@@ -118,7 +118,7 @@ public class Player extends Activity{
 			public boolean onLongClick(View v) {
 				if(flag == false){
 					flag = true;
-					expression();
+					startTimer();
 				}
 				status = 1;
 					// While the button is held, this jumps back 4 frames every 100 ms on top of
@@ -205,7 +205,7 @@ public class Player extends Activity{
 			public void onClick(View v) {
 				if(flag == false){
 					flag = true;
-					expression();
+					startTimer();
 				}
 				status = 6;
 			}
@@ -215,7 +215,7 @@ public class Player extends Activity{
 			public boolean onLongClick(View v) {
 				if(flag == false){
 					flag = true;
-					expression();
+					startTimer();
 				}
 				status = 6;
 				
@@ -341,7 +341,7 @@ public class Player extends Activity{
 		celcount = getPhotoNum(directoryName);
 		// Opening the player starts forward continuous playback (status 6) from frame 1.
 		flag = true;
-		expression();
+		startTimer();
 	}//ここまでonCreate()
 	
 	//rootからつたっていってフレーム数数える関数
@@ -413,7 +413,7 @@ public class Player extends Activity{
 	}
 	
 	// canvasへのdraw
-	public synchronized boolean capture(final Canvas canvas) {
+	public synchronized boolean drawFrame(final Canvas canvas) {
 		Bitmap bitmap;
 		Rect destRect;
 		Paint paint = new Paint();
@@ -577,7 +577,7 @@ public class Player extends Activity{
 	 * stays true and no newer timer thread has started. Clearing flag anywhere ends the thread
 	 * after its current sleep.
 	 */
-	public void expression(){
+	public void startTimer(){
 		Thread t = new Thread() {
 			public void run(){
 				start = System.currentTimeMillis();
@@ -647,8 +647,8 @@ public class Player extends Activity{
 		}
 		@Override
 		protected void onDraw(Canvas canvas) {
-			// capture throws IllegalArgumentException on a null canvas.
-			capture(canvas);
+			// drawFrame throws IllegalArgumentException on a null canvas.
+			drawFrame(canvas);
 			super.onDraw(canvas);
 		}
 	}
