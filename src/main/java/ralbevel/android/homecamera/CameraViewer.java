@@ -475,7 +475,7 @@ public class CameraViewer extends Activity  {
 									File directory = new File(
 											android.os.Environment
 													.getExternalStorageDirectory()
-													.getPath() + "/HomeCamera/");
+													.getPath() + Player.SOFT_NAME_DIRECTORY);
 									try {
 										if (!directory.exists()) {
 											directory.mkdir();

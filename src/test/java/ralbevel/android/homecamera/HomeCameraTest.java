@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class HomeCameraTest {
 
 		Intent intent = shadowOf(form).getNextStartedActivity();
 		assertEquals(CameraViewer.class.getName(), intent.getComponent().getClassName());
-		SharedPreferences settings = form.getSharedPreferences(HomeCamera.PREFERENCES_FILE_NAME, 0);
+		SharedPreferences settings = form.getSharedPreferences(HomeCamera.PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 		String[] keys = { "IPADDRESS", "PORT", "USER", "PWD" };
 		for (int i = 0; i < keys.length; i++) {
 			assertEquals(typed[i], intent.getStringExtra(keys[i]));
